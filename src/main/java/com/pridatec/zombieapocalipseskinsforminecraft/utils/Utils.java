@@ -64,9 +64,7 @@ public class Utils {
 
                 Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + appContext.getPackageName()));
-                // The later setAction replaces the settings action given in the constructor, so
-                // the package Uri is launched with a view action.
-                appSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction(android.content.Intent.ACTION_VIEW);
+                appSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 appContext.startActivity(appSettingsIntent);
 

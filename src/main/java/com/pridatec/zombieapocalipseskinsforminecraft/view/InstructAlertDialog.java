@@ -59,5 +59,19 @@ public class InstructAlertDialog extends AlertDialog {
             });
             setIcon(R.drawable.warn);
         }
+
+        /**
+         * Builds an InstructAlertDialog, so that its show() runs, with the content of initUI.
+         */
+        @Override
+        public AlertDialog create() {
+            InstructAlertDialog dialog = new InstructAlertDialog(getContext());
+            dialog.setTitle(getContext().getString(R.string.instruction_title));
+            dialog.setMessage(getContext().getString(R.string.instruction_text));
+            dialog.setButton(BUTTON_POSITIVE, getContext().getString(android.R.string.yes),
+                    (DialogInterface.OnClickListener) null);
+            dialog.setIcon(R.drawable.warn);
+            return dialog;
+        }
     }
 }
