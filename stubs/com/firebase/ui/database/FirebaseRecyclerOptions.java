@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the database UI library's adapter options, which no reachable registry serves: the
+ * query to list and the model class that each child becomes.
+ */
+package com.firebase.ui.database;
+
+import com.google.firebase.database.Query;
+
+public final class FirebaseRecyclerOptions<T> {
+
+    final Query query;
+    final Class<T> modelClass;
+
+    private FirebaseRecyclerOptions(Query query, Class<T> modelClass) {
+        this.query = query;
+        this.modelClass = modelClass;
+    }
+
+    public static final class Builder<T> {
+
+        private Query query;
+        private Class<T> modelClass;
+
+        public Builder<T> setQuery(Query query, Class<T> modelClass) {
+            this.query = query;
+            this.modelClass = modelClass;
+            return this;
+        }
+
+        public FirebaseRecyclerOptions<T> build() {
+            return new FirebaseRecyclerOptions<>(query, modelClass);
+        }
+    }
+}
