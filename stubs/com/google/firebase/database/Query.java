@@ -33,8 +33,8 @@ public class Query {
         this.orderByKey = orderByKey;
     }
 
-    public Query orderByChild(String path) {
-        return new Query(database, this.path, path);
+    public Query orderByChild(String key) {
+        return new Query(database, path, key);
     }
 
     public DatabaseReference getRef() {
