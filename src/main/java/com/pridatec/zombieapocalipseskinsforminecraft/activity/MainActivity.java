@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
             @Override
             public void onAdLoaded() {
+                YandexMetrica.reportEvent(interstitialAd.getClass() + Events.EVENT_ADMOB_LOADED.getEvent());
                 // A new load starts only when the interstitial is neither loading nor already
                 // holding an ad, so repeated callbacks do not queue extra requests.
                 if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                     interstitialAd.loadAd(getRequestAdBuild());
-                    YandexMetrica.reportEvent(interstitialAd.getClass() + Events.EVENT_ADMOB_LOADED.getEvent());
                 }
 
             }
@@ -91,9 +91,9 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
             @Override
             public void onAdLoaded() {
+                YandexMetrica.reportEvent(bannerAd.getClass() + Events.EVENT_ADMOB_LOADED.getEvent());
                 if (!bannerAd.isLoading() && !bannerAd.isShown()) {
                     bannerAd.loadAd(getRequestAdBuild());
-                    YandexMetrica.reportEvent(bannerAd.getClass() + Events.EVENT_ADMOB_LOADED.getEvent());
                 }
             }
 

@@ -153,8 +153,8 @@ public class SingleFragment extends Fragment{
         File externalStoragePublicDirectory
                 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         try {
-            // If the Pictures folder does not exist nothing is written and no message is shown.
-            if (externalStoragePublicDirectory.exists()) {
+            // A missing Pictures folder is created first; if that fails nothing is written.
+            if (externalStoragePublicDirectory.exists() || externalStoragePublicDirectory.mkdirs()) {
                 // Same name overwrites an earlier save, e.g. name "Zombie" always gives
                 // Zombie.png.
                 File imageSprite = new File(externalStoragePublicDirectory,  name + ".png");
