@@ -141,10 +141,10 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        // Must be read before initFirestore, which uses it as the database path.
+        // Must be read before initDatabase, which uses it as the database path.
         collectionName = getString(R.string.collection_name);
         initAdmob();
-        initFirestore();
+        initDatabase();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
     }
 
-    private void initFirestore() {
+    private void initDatabase() {
 
         // Failures are logged and swallowed, leaving databaseReference null, so callers of
         // getDatabaseReference must handle null.
