@@ -27,7 +27,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -72,15 +72,15 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         return isInternetAvailable;
     }
 
-    protected static void setInternetAvailable(boolean bool) {
-        isInternetAvailable = bool;
+    protected static void setInternetAvailable(boolean internetAvailable) {
+        isInternetAvailable = internetAvailable;
     }
 
     private static class CheckInternetAbility extends AsyncTask<String, Void, Boolean> {
 
 
         @Override
-        protected Boolean doInBackground(String... arg0) {
+        protected Boolean doInBackground(String... params) {
             boolean isReachable;
             String urlServerFammy = "www.connectivity-check.example";
             int urlServerFammyPort = 80;
