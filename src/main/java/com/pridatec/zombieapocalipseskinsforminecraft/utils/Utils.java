@@ -32,7 +32,7 @@ public class Utils {
             public void onClick(View view) {
 
                 appContext.startActivity( new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .setAction(android.content.Intent.ACTION_VIEW)
+                        .setAction(Intent.ACTION_VIEW)
                         .setDataAndType(Uri.fromFile(file), "image/*"));
 
                 YandexMetrica.reportEvent(Events.EVENT_OPEN_GALLERY.toString());
@@ -68,7 +68,7 @@ public class Utils {
 
                 appContext.startActivity(appSettingsIntent);
 
-                Toast.makeText(appContext.getApplicationContext(), "Open Permissions and grant the Storage permission", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, "Open Permissions and grant the Storage permission", Toast.LENGTH_SHORT).show();
             }
         });
 

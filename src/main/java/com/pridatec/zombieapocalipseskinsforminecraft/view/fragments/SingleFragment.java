@@ -210,7 +210,7 @@ public class SingleFragment extends Fragment{
     }
 
     private void isCheckVersionSdk() {
-        checkVersionSdk = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        checkVersionSdk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     @Override
